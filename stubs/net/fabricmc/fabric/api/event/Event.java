@@ -1,0 +1,16 @@
+// Stand-in for Fabric API's Event (Fabric is not served here): keeps its listeners; the invoker
+// calls them all in order.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class Event<T> {
+    protected final List<T> listeners = new ArrayList<>();
+
+    public void register(T listener) {
+        listeners.add(listener);
+    }
+
+    public abstract T invoker();
+}

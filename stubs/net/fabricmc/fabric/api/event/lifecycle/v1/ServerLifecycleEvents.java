@@ -1,0 +1,35 @@
+// Stand-in for Fabric API's ServerLifecycleEvents (Fabric is not served here): fired by the host
+// when the server has started and when it is stopping.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerLifecycleEvents {
+    public static final Event<ServerStarted> SERVER_STARTED = new Event<>() {
+        @Override
+        public ServerStarted invoker() {
+            return server -> listeners.forEach(listener -> listener.onServerStarted(server));
+        }
+    };
+
+    public static final Event<ServerStopping> SERVER_STOPPING = new Event<>() {
+        @Override
+        public ServerStopping invoker() {
+            return server -> listeners.forEach(listener -> listener.onServerStopping(server));
+        }
+    };
+
+    private ServerLifecycleEvents() {
+    }
+
+    @FunctionalInterface
+    public interface ServerStarted {
+        void onServerStarted(MinecraftServer server);
+    }
+
+    @FunctionalInterface
+    public interface ServerStopping {
+        void onServerStopping(MinecraftServer server);
+    }
+}

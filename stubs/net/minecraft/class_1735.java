@@ -1,0 +1,5 @@
+// Stand-in for the game's Slot (the game is not served here): only passed through.
+package net.minecraft;
+
+public class class_1735 {
+}

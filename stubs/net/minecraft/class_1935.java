@@ -1,0 +1,5 @@
+// Stand-in for the game's ItemConvertible (the game is not served here).
+package net.minecraft;
+
+public interface class_1935 {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game's ServerWorld (the game is not served here).
+package net.minecraft;
+
+public class class_3218 extends class_1937 {
+    public class_3218(class_5321<class_1937> key) {
+        super(key);
+    }
+}

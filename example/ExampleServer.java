@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.OptionalInt;
 import java.util.Set;
+import java.util.UUID;
 import java.util.stream.Collectors;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
@@ -43,6 +44,8 @@ public final class ExampleServer {
     }
 
     public static void main(String[] args) throws Exception {
+        // Run inside Maven, whose -q sets this for its own log: the mod's log lines show all the same.
+        System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
         JsonObject entrypoints;
         try (Reader reader = new InputStreamReader(
                 ExampleServer.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)) {
@@ -91,7 +94,9 @@ public final class ExampleServer {
                 System.out.println("no world " + words[2]);
                 return;
             }
-            server.method_3760().join(new ExamplePlayer(server, words[1], world,
+            // The same name gets the same UUID in every run, so homes last across runs.
+            UUID uuid = UUID.nameUUIDFromBytes(words[1].getBytes(StandardCharsets.UTF_8));
+            server.method_3760().join(new ExamplePlayer(server, uuid, words[1], world,
                     Double.parseDouble(words[3]), Double.parseDouble(words[4]), Double.parseDouble(words[5])));
             System.out.println(words[1] + " joined");
             return;
@@ -134,8 +139,8 @@ public final class ExampleServer {
 
     /** A player that prints what it gets: chat lines, teleports and screens. */
     private static final class ExamplePlayer extends class_3222 {
-        ExamplePlayer(MinecraftServer server, String name, class_3218 world, double x, double y, double z) {
-            super(server, name, world, x, y, z);
+        ExamplePlayer(MinecraftServer server, UUID uuid, String name, class_3218 world, double x, double y, double z) {
+            super(server, uuid, name, world, x, y, z);
         }
 
         private void print(String text) {

@@ -7,7 +7,7 @@ import java.util.UUID;
 import net.minecraft.server.MinecraftServer;
 
 public class class_1297 {
-    private final UUID uuid = UUID.randomUUID();
+    private final UUID uuid;
     private final class_2561 name;
     private final MinecraftServer server;
     class_3218 world;
@@ -15,8 +15,9 @@ public class class_1297 {
     private float yaw, pitch;
     boolean removed;
 
-    public class_1297(MinecraftServer server, String name, class_3218 world, double x, double y, double z) {
+    public class_1297(MinecraftServer server, UUID uuid, String name, class_3218 world, double x, double y, double z) {
         this.server = server;
+        this.uuid = uuid;
         this.name = class_2561.method_43470(name);
         this.world = world;
         this.x = x;

@@ -5,6 +5,7 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.OptionalInt;
+import java.util.UUID;
 import net.minecraft.server.MinecraftServer;
 
 public class class_1657 extends class_1297 {
@@ -13,8 +14,8 @@ public class class_1657 extends class_1297 {
     public final List<class_2561> chat = new ArrayList<>();
     private int syncId;
 
-    public class_1657(MinecraftServer server, String name, class_3218 world, double x, double y, double z) {
-        super(server, name, world, x, y, z);
+    public class_1657(MinecraftServer server, UUID uuid, String name, class_3218 world, double x, double y, double z) {
+        super(server, uuid, name, world, x, y, z);
     }
 
     /** Sends a chat message (true: above the hotbar). */

@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
@@ -80,7 +81,7 @@ final class ModHost {
     }
 
     class_3222 join(String name, String world, double x, double y, double z) {
-        class_3222 player = new class_3222(server, name, world(world), x, y, z);
+        class_3222 player = new class_3222(server, UUID.randomUUID(), name, world(world), x, y, z);
         server.method_3760().join(player);
         return player;
     }

@@ -1,5 +1,6 @@
 package net.dravovia.tpaandwarp;
 
+import static net.dravovia.tpaandwarp.ModHost.chat;
 import static net.dravovia.tpaandwarp.ModHost.click;
 import static net.dravovia.tpaandwarp.ModHost.slot;
 import static net.dravovia.tpaandwarp.ModHost.dimension;
@@ -68,6 +69,20 @@ class WarpScreenTest extends ServerTest {
 
         click(ann, 0, RIGHT);
         assertFalse(WarpManager.getWarpByName("spawn").isPublic);
+    }
+
+    @Test
+    void clicksOnAWarpDeletedWhileTheScreenIsOpenChangeNothing() throws Exception {
+        host.run(ann, "warp new spawn");
+        host.run(ann, "warps");
+        host.run(bob, "warp delete spawn");
+        click(ann, 0, RIGHT);
+        assertNull(WarpManager.getWarpByName("spawn"));
+
+        click(ann, 0, LEFT);
+        assertNull(ann.field_7512);
+        assertEquals(List.of(10.0, 64.0, -5.0), position(ann));
+        assertTrue(chat(ann).contains("Warp 'spawn' does not exist!"));
     }
 
     @Test

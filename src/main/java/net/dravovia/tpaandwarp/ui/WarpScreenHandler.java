@@ -45,7 +45,7 @@ public class WarpScreenHandler extends class_1707 {
             WarpManager.WarpPoint warp = WarpManager.getWarpByName(clickedStack.method_7964().getString());
             
             if (button == 0) {
-                if (!warp.isPublic && !warp.createdBy.equals(player.method_5477().getString())) {
+                if (warp != null && !warp.isPublic && !warp.createdBy.equals(player.method_5477().getString())) {
                     serverPlayer.method_7346();
                     serverPlayer.method_7353(
                         class_2561.method_43470("This warp is private!")
@@ -71,7 +71,7 @@ public class WarpScreenHandler extends class_1707 {
                     });
                 }
             } else if (button == 1) {
-                if (!warp.createdBy.equals(player.method_5477().getString())) {
+                if (warp == null || !warp.createdBy.equals(player.method_5477().getString())) {
                     return;
                 }
                 warp.isPublic = !warp.isPublic;

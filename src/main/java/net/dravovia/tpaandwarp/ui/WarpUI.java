@@ -86,7 +86,7 @@ public class WarpUI {
                 syncId,
                 playerInventory,
                 inventory,
-                6,
+                rows,
                 currentPage
             ),
             class_2561.method_43470("Warps").method_27695(class_124.field_1067, class_124.field_1064)

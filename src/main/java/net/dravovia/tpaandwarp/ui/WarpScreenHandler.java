@@ -26,9 +26,8 @@ public class WarpScreenHandler extends class_1707 {
 
     @Override
     public void method_7593(int slotIndex, int button, class_1713 actionType, class_1657 player) {
-        if (!(player instanceof class_3222)) return;
+        if (!(player instanceof class_3222 serverPlayer)) return;
         
-        class_3222 serverPlayer = (class_3222) player;
         class_1799 clickedStack = method_7629().method_5438(slotIndex);
         
         if (clickedStack.method_31574(class_1802.field_8107)) {
